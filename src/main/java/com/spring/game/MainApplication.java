@@ -1,0 +1,10 @@
+package com.spring.game;
+
+import android.app.Application;
+
+public class MainApplication extends Application{
+	@Override
+	public void onCreate() {
+		super.onCreate();
+	}
+}
