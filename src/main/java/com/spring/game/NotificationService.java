@@ -119,7 +119,7 @@ public class NotificationService extends Service{
     
     public String getServerMessage() {  
     	HttpGet request = null;  
-        String url = "http://game-notify.example/GetNotificationMessage?gameId=10001&lastTime=" + lastNotificationTime;  
+        String url = getSharedPreferences("MonsterData", Context.MODE_PRIVATE).getString("notifyServer", "http://game-notify.example") + "/GetNotificationMessage?gameId=10001&lastTime=" + lastNotificationTime;  
         request = new HttpGet(url); 
         
         try {  
