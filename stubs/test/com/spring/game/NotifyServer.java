@@ -27,9 +27,9 @@ public class NotifyServer {
 				Map.Entry<Long, String> next = messages.higherEntry(Long.parseLong(query.replaceAll(".*lastTime=(-?\\d+).*", "$1")));
 				JSONObject answer = new JSONObject();
 				try {
-					answer.put("result", next == null ? "1" : "0").put("msg", next == null ? "" : next.getValue()).put("sleepMin", sleepMin);
+					answer.put("result", "1").put("msg", "").put("sleepMin", sleepMin);
 					if (next != null) {
-						answer.put("currTime", next.getKey());
+						answer.put("result", "0").put("msg", next.getValue()).put("currTime", next.getKey());
 					}
 				} catch (JSONException e) {
 					throw new IOException(e);
