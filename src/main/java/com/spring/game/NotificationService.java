@@ -63,9 +63,11 @@ public class NotificationService extends Service{
 		lastNotificationTime = prefs.getLong("lastNotificationTime", 0l);
 		Log.d(TAG, "local lastNotificationTime = " + lastNotificationTime);
         
-        messageThread = new MessageThread();
-        messageThread.isRunning = true;
-        messageThread.start();
+        if (messageThread == null) {
+            messageThread = new MessageThread();
+            messageThread.isRunning = true;
+            messageThread.start();
+        }
         return super.onStartCommand(intent,flags, startId);
     }
     

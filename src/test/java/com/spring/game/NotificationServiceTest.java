@@ -1,6 +1,7 @@
 package com.spring.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -38,6 +39,8 @@ public class NotificationServiceTest {
 		NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
 		field("sleepMin").setInt(service, 0);
 		service.onStartCommand(null, 0, 1);
+		Thread thread = (Thread) field("messageThread").get(service);
+		service.onStartCommand(null, 0, 2);
 		for (int i = 0; i < 500 && notifications.size() == 0; i++) {
 			Thread.sleep(10);
 		}
@@ -53,12 +56,12 @@ public class NotificationServiceTest {
 		for (int i = 0; i < 500 && prefs.getLong("lastNotificationTime", 0) != time + 1000; i++) {
 			Thread.sleep(10);
 		}
-		Thread thread = (Thread) field("messageThread").get(service);
 		service.onDestroy();
-		thread.join();
+		thread.join(5000);
 		server.stop();
 		assertEquals(time + 1000, prefs.getLong("lastNotificationTime", 0));
 		assertEquals(0, notifications.size());
+		assertFalse(thread.isAlive());
 	}
 
 	private static void topActivity(ActivityManager activityManager, String className) {
