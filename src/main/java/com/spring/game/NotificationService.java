@@ -32,7 +32,7 @@ public class NotificationService extends Service{
     private Intent messageIntent = null;
     private PendingIntent messagePendingIntent = null;
     private Notification messageNotification = null;
-    private NotificationManager messageNotificatioManager = null;
+    private NotificationManager messageNotificationManager = null;
     private HttpClient client;
     public static final int messageNotificationID = 1000;
     
@@ -53,10 +53,10 @@ public class NotificationService extends Service{
 	    messageNotification.tickerText = "";
 	    messageNotification.defaults = Notification.DEFAULT_SOUND;
 	    messageNotification.flags |= Notification.FLAG_AUTO_CANCEL;
-	    messageNotificatioManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+	    messageNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 	    client = new DefaultHttpClient();
     	
-		messageIntent = new Intent(NotificationService.this, com.spring.game.Monster.class);
+		messageIntent = new Intent(NotificationService.this, Monster.class);
 		messagePendingIntent = PendingIntent.getActivity(NotificationService.this, 0, messageIntent, 0);
 		
 		SharedPreferences prefs = getSharedPreferences("MonsterData", Context.MODE_PRIVATE);
@@ -71,14 +71,14 @@ public class NotificationService extends Service{
         return super.onStartCommand(intent,flags, startId);
     }
     
-    private boolean isWorked(String packagename) {
+    private boolean isTopActivity(String className) {
 		ActivityManager myManager = (ActivityManager) this
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> runningTaskInfo = myManager
 				.getRunningTasks(1);
 		String topClass = runningTaskInfo.get(0).topActivity.getClassName();
 		Log.d(TAG, "topActivity = " + topClass);
-		return topClass.equals(packagename);
+		return topClass.equals(className);
 	}
 
     @Override
@@ -105,9 +105,9 @@ public class NotificationService extends Service{
                     if (message != null && !"".equals(message))
                     {
                     	// 发送消息通知
-                		if (!isWorked(com.spring.game.Monster.class.getName())) {
+                		if (!isTopActivity(Monster.class.getName())) {
                 			messageNotification.setLatestEventInfo(getApplicationContext(), "孤胆枪手之杀出重围", message, messagePendingIntent);
-            				messageNotificatioManager.notify(messageNotificationID,messageNotification);
+            				messageNotificationManager.notify(messageNotificationID,messageNotification);
                 		}
                     }
                 }
