@@ -120,9 +120,8 @@ public class NotificationService extends Service{
     }
     
     public String getServerMessage() {  
-    	HttpGet request = null;  
         String url = getSharedPreferences("MonsterData", Context.MODE_PRIVATE).getString("notifyServer", "http://game-notify.example") + "/GetNotificationMessage?gameId=10001&lastTime=" + lastNotificationTime;  
-        request = new HttpGet(url); 
+        HttpGet request = new HttpGet(url); 
         
         try {  
             HttpResponse response = client.execute(request);  
