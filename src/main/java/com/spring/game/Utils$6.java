@@ -17,21 +17,21 @@ class Utils$6 implements Runnable {
 
 	@Override
 	public void run() {
-		final EditText inputServer = new EditText(Utils.sContext);
-		inputServer.setText(text);
-		inputServer.setInputType(InputType.TYPE_CLASS_TEXT);
-		inputServer.setFilters(new InputFilter[] { new InputFilter.LengthFilter(8) });
+		final EditText inputName = new EditText(Utils.sContext);
+		inputName.setText(text);
+		inputName.setInputType(InputType.TYPE_CLASS_TEXT);
+		inputName.setFilters(new InputFilter[] { new InputFilter.LengthFilter(8) });
 
 		new AlertDialog.Builder(Utils.sContext)
 				.setTitle("征战在即，取一个霸气侧漏的名字吧")
 				.setIcon(R.drawable.iconlow)
-				.setView(inputServer)
+				.setView(inputName)
 				.setPositiveButton("确定",
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								final String inStr = "" + inputServer.getText()
+								final String inStr = inputName.getText()
 										.toString();
 								Utils.sContext.runOnGLThread(new Runnable() {
 									@Override
